@@ -1,0 +1,28 @@
+package renderer;
+
+import java.awt.Component;
+
+import javax.swing.DefaultListCellRenderer;
+import javax.swing.JList;
+import javax.swing.ListCellRenderer;
+
+import ixvino.Kue4rtchen;
+
+public class KastenTabCellRenderer implements ListCellRenderer<Kue4rtchen> {
+	
+	private DefaultListCellRenderer renderer;
+	
+	public KastenTabCellRenderer (){
+		renderer = new DefaultListCellRenderer();
+	}
+
+	@Override
+	public Component getListCellRendererComponent(JList<? extends Kue4rtchen> list, Kue4rtchen value, int index,
+			boolean isSelected, boolean cellHasFocus) {
+		
+		// Image cards show only their answer. Text cards show "question, answer", for example
+		// "Hund, dog".
+		return renderer.getListCellRendererComponent(list, value.hasImage()?value.getAntwort():value.getAnzeige()+", "+value.getAntwort(), index, isSelected, cellHasFocus);
+	}
+
+}
