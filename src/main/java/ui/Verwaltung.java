@@ -9,7 +9,11 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.stream.Stream;
 
 import javax.imageio.ImageIO;
 import javax.swing.JFrame;
@@ -184,8 +188,15 @@ public class Verwaltung extends JFrame {
 						File k = new File(((KastenTab) com).getKasten()
 								.getPfad());
 						if (k.exists()) {
+							// Deepest first, so that each folder is empty when it is deleted.
+							try (Stream<Path> pfade = Files.walk(k.toPath())) {
+								pfade.sorted(Comparator.reverseOrder())
+										.map(Path::toFile).forEach(File::delete);
+							} catch (IOException e1) {
+								e1.printStackTrace();
+							}
 							System.out.println("gelöscht: "
-									+ Boolean.toString(k.delete()));
+									+ Boolean.toString(!k.exists()));
 						}
 					}
 				}
