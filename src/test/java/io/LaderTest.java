@@ -1,0 +1,37 @@
+package io;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+public class LaderTest {
+
+	@TempDir
+	Path dir;
+
+	@Test
+	public void karteMitFalscherIdWirdÜbersprungen() throws Exception {
+		Path karten = Files.createDirectories(dir.resolve("Tiere/kärtchen"));
+		Files.writeString(karten.resolve("kSHund4dog"), "SHund4dog\nHund\ndog\n");
+		Files.writeString(karten.resolve("kSKatze5cat"), "SKatze5Kater\nKatze\ncat\n");
+		Lader lader = new Lader(dir.toFile());
+		assertEquals(1, lader.ladeKärtchen(dir.resolve("Tiere").toFile()).size());
+		assertEquals("Hund", lader.ladeKärtchen(dir.resolve("Tiere").toFile()).get(0).getAnzeige());
+	}
+
+	@Test
+	public void kastenOhneNamenszeileHeisstFehler() throws Exception {
+		Files.createDirectories(dir.resolve("Tiere"));
+		Files.writeString(dir.resolve("Tiere/info.txt"), "farbe=blau\n");
+		Files.createDirectories(dir.resolve("Obst"));
+		Files.writeString(dir.resolve("Obst/info.txt"), "farbe=rot\nname=Obst=Früchte\nname=Gemüse\n");
+		Lader lader = new Lader(dir.toFile());
+		assertEquals("fehler", lader.getKastenName(new File(dir.toFile(), "Tiere")));
+		assertEquals("Obst=Früchte", lader.getKastenName(new File(dir.toFile(), "Obst")));
+	}
+}
