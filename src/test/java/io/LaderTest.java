@@ -5,9 +5,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+
+import ixvino.Kue4rtchen;
 
 public class LaderTest {
 
@@ -20,8 +23,9 @@ public class LaderTest {
 		Files.writeString(karten.resolve("kSHund4dog"), "SHund4dog\nHund\ndog\n");
 		Files.writeString(karten.resolve("kSKatze5cat"), "SKatze5Kater\nKatze\ncat\n");
 		Lader lader = new Lader(dir.toFile());
-		assertEquals(1, lader.ladeKärtchen(dir.resolve("Tiere").toFile()).size());
-		assertEquals("Hund", lader.ladeKärtchen(dir.resolve("Tiere").toFile()).get(0).getAnzeige());
+		List<Kue4rtchen> geladen = lader.ladeKärtchen(dir.resolve("Tiere").toFile());
+		assertEquals(1, geladen.size());
+		assertEquals("Hund", geladen.get(0).getAnzeige());
 	}
 
 	@Test

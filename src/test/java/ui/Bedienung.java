@@ -18,6 +18,7 @@ import java.util.concurrent.FutureTask;
 import java.util.stream.Stream;
 
 import javax.swing.AbstractButton;
+import javax.swing.JList;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
@@ -88,6 +89,12 @@ public abstract class Bedienung {
 		edt(menü(v, "Öffnen", name)::doClick);
 		edt(() -> tabs.setSelectedIndex(tabs.getTabCount() - 1));
 		return (KastenTab) tabs.getSelectedComponent();
+	}
+
+	/** Die Kartenliste des Tabs. */
+	@SuppressWarnings("unchecked")
+	static JList<Kue4rtchen> liste(KastenTab tab) {
+		return alle(tab, JList.class).get(0);
 	}
 
 	/** Der Eintrag unter Datei, dem Pfad der Texte nach; null, wenn es ihn nicht gibt. */

@@ -18,7 +18,6 @@ import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
-import javax.swing.ListModel;
 
 import org.junit.jupiter.api.Test;
 
@@ -27,16 +26,11 @@ import ixvino.Kue4rtchen;
 
 public class KastenTabTest extends Bedienung {
 
-	@SuppressWarnings("unchecked")
-	private static ListModel<Kue4rtchen> modell(KastenTab tab) {
-		return alle(tab, JList.class).get(0).getModel();
-	}
-
 	@Test
 	public void hinzufügenMachtTextUndBildKarten() throws Exception {
 		speichere("Tiere", "Tiere");
 		File bild = new File("apfel.png");
-		ImageIO.write(new BufferedImage(3, 2, BufferedImage.TYPE_INT_RGB), "png", bild);
+		ImageIO.write((BufferedImage) bildKarte("").getImage(), "png", bild);
 		KastenTab tab = öffne(starte(), "Tiere");
 		Kasten kasten = tab.getKasten();
 
@@ -79,16 +73,15 @@ public class KastenTabTest extends Bedienung {
 		edt(knopf(bildMacher, "OK")::doClick);
 		hinzu.get(10, TimeUnit.SECONDS);
 		assertEquals("I5Apfel", kasten.getKarten().get(1).getId());
-		assertEquals(2, modell(tab).getSize());
-		assertEquals(kasten.getKarten().get(1), modell(tab).getElementAt(1));
+		assertEquals(2, liste(tab).getModel().getSize());
+		assertEquals(kasten.getKarten().get(1), liste(tab).getModel().getElementAt(1));
 	}
 
 	@Test
 	public void entfernenNimmtDieGewählteKarteMitIhrenDateien() throws Exception {
 		File ordner = speichere("Tiere", "Tiere", new Kue4rtchen("Hund", "dog"), bildKarte("Apfel"));
 		KastenTab tab = öffne(starte(), "Tiere");
-		@SuppressWarnings("unchecked")
-		JList<Kue4rtchen> liste = alle(tab, JList.class).get(0);
+		JList<Kue4rtchen> liste = liste(tab);
 
 		// Ohne Auswahl geschieht nichts.
 		edt(knopf(tab, "Entfernen")::doClick);

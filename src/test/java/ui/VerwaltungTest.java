@@ -76,8 +76,7 @@ public class VerwaltungTest extends Bedienung {
 		Verwaltung v = starte();
 		KastenTab tab = öffne(v, "Tiere");
 		assertEquals("Tiere", tabs(v).getTitleAt(1));
-		@SuppressWarnings("unchecked")
-		JList<Kue4rtchen> liste = alle(tab, JList.class).get(0);
+		JList<Kue4rtchen> liste = liste(tab);
 		String[] zeilen = new String[liste.getModel().getSize()];
 		for (int i = 0; i < zeilen.length; i++) {
 			zeilen[i] = ((JLabel) liste.getCellRenderer().getListCellRendererComponent(liste,
