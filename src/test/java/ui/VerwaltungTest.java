@@ -78,10 +78,13 @@ public class VerwaltungTest extends Bedienung {
 		assertEquals("Tiere", tabs(v).getTitleAt(1));
 		JList<Kue4rtchen> liste = liste(tab);
 		String[] zeilen = new String[liste.getModel().getSize()];
-		for (int i = 0; i < zeilen.length; i++) {
-			zeilen[i] = ((JLabel) liste.getCellRenderer().getListCellRendererComponent(liste,
-					liste.getModel().getElementAt(i), i, false, false)).getText();
-		}
+		// Der Renderer ist derselbe, mit dem die Liste sich malt: also auf dem EDT.
+		edt(() -> {
+			for (int i = 0; i < zeilen.length; i++) {
+				zeilen[i] = ((JLabel) liste.getCellRenderer().getListCellRendererComponent(liste,
+						liste.getModel().getElementAt(i), i, false, false)).getText();
+			}
+		});
 		Arrays.sort(zeilen);
 		assertArrayEquals(new String[] { "Apfel", "Hund, dog" }, zeilen);
 	}
