@@ -71,7 +71,11 @@ public class Lader {
 			br.close();
 			for (String entry : content) {
 				// Each line is split at its first '='. For example, "name=Vokabeln" gives the key
-				// "name" and the value "Vokabeln". The first "name" line wins.
+				// "name" and the value "Vokabeln". The first "name" line wins; a line without '='
+				// (a blank line, say) has no key and is skipped.
+				if (entry.indexOf('=') < 0) {
+					continue;
+				}
 				String name = entry.substring(0, entry.indexOf('='));
 				if (name.equals("name")) {
 					return entry.substring(entry.indexOf('=') + 1);
@@ -132,12 +136,12 @@ public class Lader {
 				BufferedReader reader = new BufferedReader(new FileReader(
 						path.toFile()));
 				// A card file has three lines: the id, then the question text or "@Image", then
-				// the answer.
+				// the answer. A shorter file reads null for the missing lines and fails the id check.
 				String id = reader.readLine();
 				String Display = reader.readLine();
 				String antwort = reader.readLine();
 				reader.close();
-				if (Display.equals("@Image")) {
+				if ("@Image".equals(Display)) {
 					// An image question is loaded from bilder/i plus the id. This is the same name
 					// Schreiber writes.
 					BufferedImage i = ImageIO.read(new File(kasten
@@ -146,14 +150,14 @@ public class Lader {
 					Kue4rtchen neu = new Kue4rtchen(i, antwort);
 					// A card is kept only if the id in the file equals getId() of the card built
 					// here. Otherwise it is skipped and reported on standard output.
-					if (id.equals(neu.getId())) {
+					if (neu.getId().equals(id)) {
 						list.add(neu);
 					} else {
 						System.out.println(id + ": id-Fehler");
 					}
 				} else {
 					Kue4rtchen neu = new Kue4rtchen(Display, antwort);
-					if (id.equals(neu.getId())) {
+					if (neu.getId().equals(id)) {
 						list.add(neu);
 					} else {
 						System.out.println(id + ": id-Fehler");

@@ -22,6 +22,7 @@ public class LaderTest {
 		Path karten = Files.createDirectories(dir.resolve("Tiere/kärtchen"));
 		Files.writeString(karten.resolve("kSHund4dog"), "SHund4dog\nHund\ndog\n");
 		Files.writeString(karten.resolve("kSKatze5cat"), "SKatze5Kater\nKatze\ncat\n");
+		Files.writeString(karten.resolve("kLeer"), "");
 		Lader lader = new Lader(dir.toFile());
 		List<Kue4rtchen> geladen = lader.ladeKärtchen(dir.resolve("Tiere").toFile());
 		assertEquals(1, geladen.size());
@@ -33,7 +34,7 @@ public class LaderTest {
 		Files.createDirectories(dir.resolve("Tiere"));
 		Files.writeString(dir.resolve("Tiere/info.txt"), "farbe=blau\n");
 		Files.createDirectories(dir.resolve("Obst"));
-		Files.writeString(dir.resolve("Obst/info.txt"), "farbe=rot\nname=Obst=Früchte\nname=Gemüse\n");
+		Files.writeString(dir.resolve("Obst/info.txt"), "farbe=rot\n\nname=Obst=Früchte\nname=Gemüse\n");
 		Lader lader = new Lader(dir.toFile());
 		assertEquals("fehler", lader.getKastenName(new File(dir.toFile(), "Tiere")));
 		assertEquals("Obst=Früchte", lader.getKastenName(new File(dir.toFile(), "Obst")));
