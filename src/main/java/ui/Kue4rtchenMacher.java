@@ -152,12 +152,15 @@ public class Kue4rtchenMacher extends JDialog {
 		JButton btnOk = new JButton("OK");
 		btnOk.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				// In image mode the field holds a file path; if reading throws, the dialog stays
-				// open and erfolg keeps its old value.
+				// In image mode the field holds a file path; if reading throws or the file is no
+				// image, the dialog stays open and erfolg keeps its old value.
 				if (rdbtnAlsBild.isSelected()) {
 					try {
 						BufferedImage image = ImageIO.read(new File(
 								txtübung.getText()));
+						if (image == null) {
+							throw new IOException("kein Bild: " + txtübung.getText());
+						}
 						// Only the answer is trimmed; the exercise text in text mode is kept as
 						// typed.
 						konstrukt = new Kue4rtchen(image, txtAntwort

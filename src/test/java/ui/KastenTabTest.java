@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.FutureTask;
@@ -52,7 +54,9 @@ public class KastenTabTest extends Bedienung {
 		hinzu.get(10, TimeUnit.SECONDS);
 		assertEquals(1, kasten.getKarten().size());
 
-		// Als Bild: ein unlesbarer Pfad lässt den Dialog offen, "..." wählt die Datei.
+		// Als Bild: ein fehlender Pfad oder eine Datei, die kein Bild ist, lässt den Dialog offen,
+		// "..." wählt die Datei.
+		Files.writeString(Path.of("kein.png"), "kein Bild");
 		hinzu = klick(knopf(tab, "Hinzufügen"));
 		Kue4rtchenMacher bildMacher = warte(Kue4rtchenMacher.class);
 		List<JTextField> bildFelder = alle(bildMacher, JTextField.class);
@@ -60,6 +64,8 @@ public class KastenTabTest extends Bedienung {
 			knopf(bildMacher, "als Bild").doClick();
 			bildFelder.get(0).setText("fehlt.png");
 			bildFelder.get(1).setText("Apfel");
+			knopf(bildMacher, "OK").doClick();
+			bildFelder.get(0).setText("kein.png");
 			knopf(bildMacher, "OK").doClick();
 		});
 		assertTrue(bildMacher.isShowing());
