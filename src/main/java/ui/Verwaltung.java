@@ -144,8 +144,8 @@ public class Verwaltung extends JFrame {
 		mntmAllesSpeichern.addActionListener(new ActionListener() {
 
 			public void actionPerformed(ActionEvent event) {
-				// tab 0 is the start panel
-				for (int i = 1; i < tabbedPane.getTabCount(); i++) {
+				// The Start panel, wherever it is and if it is still open, is skipped by the cast.
+				for (int i = 0; i < tabbedPane.getTabCount(); i++) {
 					try {
 						KastenTab kt = (KastenTab) tabbedPane
 								.getComponentAt(i);

@@ -120,11 +120,19 @@ public class VerwaltungTest extends Bedienung {
 		File tiere = speichere("Tiere", "Tiere");
 		File obst = speichere("Obst", "Obst");
 		Verwaltung v = starte();
-		öffne(v, "Tiere").getKasten().addKärtchen(new Kue4rtchen("Hund", "dog"));
+		KastenTab tiereTab = öffne(v, "Tiere");
+		tiereTab.getKasten().addKärtchen(new Kue4rtchen("Hund", "dog"));
 		öffne(v, "Obst").getKasten().addKärtchen(bildKarte("Apfel"));
 		edt(menü(v, "Alles Speichern")::doClick);
 		assertEquals(List.of("SHund4dog"), ids(tiere));
 		assertEquals(List.of("I5Apfel"), ids(obst));
+
+		// Ohne den Start-Tab steht ein Kasten vorn, und auch er wird gespeichert.
+		edt(() -> tabs(v).setSelectedIndex(0));
+		edt(menü(v, "Tab schließen")::doClick);
+		tiereTab.getKasten().addKärtchen(new Kue4rtchen("Katze", "cat"));
+		edt(menü(v, "Alles Speichern")::doClick);
+		assertEquals(List.of("SHund4dog", "SKatze5cat"), ids(tiere));
 	}
 
 	@Test
