@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
 
-import ixvino.Kue4rtchen;
+import ixvino.Kaertchen;
 
 /**
  * Reads card boxes from disk. Each box is a folder holding info.txt, a kärtchen folder with one
@@ -128,9 +128,9 @@ public class Lader {
 	 *            der Ordner des Karteikastens
 	 * @return die geladenen Kärtchen
 	 */
-	public ArrayList<Kue4rtchen> ladeKärtchen(File kasten) {
+	public ArrayList<Kaertchen> ladeKärtchen(File kasten) {
 		Path ort = new File(kasten.getAbsolutePath() + "/kärtchen").toPath();
-		ArrayList<Kue4rtchen> list = new ArrayList<Kue4rtchen>();
+		ArrayList<Kaertchen> list = new ArrayList<Kaertchen>();
 		try (DirectoryStream<Path> dirstream = Files.newDirectoryStream(ort)) {
 			for (Path path : dirstream) {
 				BufferedReader reader = new BufferedReader(new FileReader(
@@ -147,7 +147,7 @@ public class Lader {
 					BufferedImage i = ImageIO.read(new File(kasten
 							.getAbsolutePath()
 							+ "/bilder/i" + id));
-					Kue4rtchen neu = new Kue4rtchen(i, antwort);
+					Kaertchen neu = new Kaertchen(i, antwort);
 					// A card is kept only if the id in the file equals getId() of the card built
 					// here. Otherwise it is skipped and reported on standard output.
 					if (neu.getId().equals(id)) {
@@ -156,7 +156,7 @@ public class Lader {
 						System.out.println(id + ": id-Fehler");
 					}
 				} else {
-					Kue4rtchen neu = new Kue4rtchen(Display, antwort);
+					Kaertchen neu = new Kaertchen(Display, antwort);
 					if (neu.getId().equals(id)) {
 						list.add(neu);
 					} else {

@@ -9,7 +9,7 @@ import java.io.PrintWriter;
 import javax.imageio.ImageIO;
 
 import ixvino.Kasten;
-import ixvino.Kue4rtchen;
+import ixvino.Kaertchen;
 
 public class Schreiber {
 
@@ -25,7 +25,7 @@ public class Schreiber {
 			e1.printStackTrace();
 		}
 		
-		for (Kue4rtchen k : kast.getKarten()) {
+		for (Kaertchen k : kast.getKarten()) {
 			String id = k.getId();
 			try {
 				// This writes the three-line layout that Lader.ladeKärtchen reads: id, then

@@ -4,17 +4,17 @@ import java.io.File;
 import java.util.ArrayList;
 
 public class Kasten {
-    private ArrayList<Kue4rtchen> karten;
+    private ArrayList<Kaertchen> karten;
     private String name;
     private String pfad;
 
-	public Kasten(String name, ArrayList<Kue4rtchen> karten, String pfad) {
+	public Kasten(String name, ArrayList<Kaertchen> karten, String pfad) {
 		this.setName(name);
 		this.setKarten(karten);
 		this.setPfad(pfad);
 	}
 	
-    public void addKärtchen(Kue4rtchen k) {
+    public void addKärtchen(Kaertchen k) {
     	karten.add(k);
     }
     
@@ -22,7 +22,7 @@ public class Kasten {
      * Files are found by getId(), so a card edited after saving points at other files. Failed
      * deletes are ignored, and the card still leaves the list.
      */
-    public boolean removeKärtchen(Kue4rtchen k) {
+    public boolean removeKärtchen(Kaertchen k) {
     	File f;
     	if(k.hasImage()) {
     		f = new File(pfad+"/bilder/i"+k.getId());
@@ -33,11 +33,11 @@ public class Kasten {
     	return karten.remove(k);
     }
 
-	public ArrayList<Kue4rtchen> getKarten() {
+	public ArrayList<Kaertchen> getKarten() {
 		return karten;
 	}
 
-	public void setKarten(ArrayList<Kue4rtchen> karten) {
+	public void setKarten(ArrayList<Kaertchen> karten) {
 		this.karten = karten;
 	}
 

@@ -6,9 +6,9 @@ import javax.swing.DefaultListCellRenderer;
 import javax.swing.JList;
 import javax.swing.ListCellRenderer;
 
-import ixvino.Kue4rtchen;
+import ixvino.Kaertchen;
 
-public class KastenTabCellRenderer implements ListCellRenderer<Kue4rtchen> {
+public class KastenTabCellRenderer implements ListCellRenderer<Kaertchen> {
 	
 	private DefaultListCellRenderer renderer;
 	
@@ -17,7 +17,7 @@ public class KastenTabCellRenderer implements ListCellRenderer<Kue4rtchen> {
 	}
 
 	@Override
-	public Component getListCellRendererComponent(JList<? extends Kue4rtchen> list, Kue4rtchen value, int index,
+	public Component getListCellRendererComponent(JList<? extends Kaertchen> list, Kaertchen value, int index,
 			boolean isSelected, boolean cellHasFocus) {
 		
 		// Image cards show only their answer. Text cards show "question, answer", for example

@@ -23,7 +23,7 @@ import javax.swing.JTextField;
 import javax.swing.border.EmptyBorder;
 
 import ixvino.Kasten;
-import ixvino.Kue4rtchen;
+import ixvino.Kaertchen;
 
 /**
  * A modal quiz dialog. It shows each card once in random order and counts right and wrong answers.
@@ -32,10 +32,10 @@ public class AbfrageFenster extends JDialog {
 	private static final long serialVersionUID = 1L;
 	private JPanel contentPane;
 	private JTextField textField;
-	private Iterator<Kue4rtchen> iter;
+	private Iterator<Kaertchen> iter;
 	private JLabel lblKorrektur;
 	private JLabel lblDisplay;
-	private Kue4rtchen currentK;
+	private Kaertchen currentK;
 	private int richtig;
 	private int falsch;
 
@@ -51,7 +51,7 @@ public class AbfrageFenster extends JDialog {
 		}
 		this.richtig = 0;
 		this.falsch = 0;
-		ArrayList<Kue4rtchen> kärtchen = k.getKarten();
+		ArrayList<Kaertchen> kärtchen = k.getKarten();
 		// This shuffles, in place, the list returned by getKarten.
 		Collections.shuffle(kärtchen);
 		// The iterator is taken after shuffling, so the quiz follows the shuffled order. Because

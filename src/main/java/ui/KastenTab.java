@@ -16,7 +16,7 @@ import javax.swing.ListSelectionModel;
 import renderer.KastenTabCellRenderer;
 
 import ixvino.Kasten;
-import ixvino.Kue4rtchen;
+import ixvino.Kaertchen;
 
 /**
  * A panel for one Kasten. It lists the cards and offers adding, removing and a quiz.
@@ -55,8 +55,8 @@ public class KastenTab extends JPanel {
 		this.setName(k.getName());
 		// The model is filled from the Kasten only once. After that, the add and remove actions
 		// change both the model and kasten so the two stay in step.
-		final DefaultListModel<Kue4rtchen> model = new DefaultListModel<Kue4rtchen>();
-		for (Kue4rtchen karte : k.getKarten()) {
+		final DefaultListModel<Kaertchen> model = new DefaultListModel<Kaertchen>();
+		for (Kaertchen karte : k.getKarten()) {
 			model.addElement(karte);
 		}
 		GridBagLayout gridBagLayout = new GridBagLayout();
@@ -69,7 +69,7 @@ public class KastenTab extends JPanel {
 
 		JScrollPane listscroll = new JScrollPane();
 
-		final JList<Kue4rtchen> list = new JList<Kue4rtchen>();
+		final JList<Kaertchen> list = new JList<Kaertchen>();
 		list.setModel(model);
 		list.setCellRenderer(new KastenTabCellRenderer());
 		list.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
@@ -89,7 +89,7 @@ public class KastenTab extends JPanel {
 
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				Kue4rtchenMacher km = new Kue4rtchenMacher();
+				KaertchenMacher km = new KaertchenMacher();
 				// A card is added only when makeVisible returns true.
 				if (km.makeVisible()) {
 					model.addElement(km.getKärtchen());

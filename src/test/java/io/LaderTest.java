@@ -10,7 +10,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import ixvino.Kue4rtchen;
+import ixvino.Kaertchen;
 
 public class LaderTest {
 
@@ -24,7 +24,7 @@ public class LaderTest {
 		Files.writeString(karten.resolve("kSKatze5cat"), "SKatze5Kater\nKatze\ncat\n");
 		Files.writeString(karten.resolve("kLeer"), "");
 		Lader lader = new Lader(dir.toFile());
-		List<Kue4rtchen> geladen = lader.ladeKärtchen(dir.resolve("Tiere").toFile());
+		List<Kaertchen> geladen = lader.ladeKärtchen(dir.resolve("Tiere").toFile());
 		assertEquals(1, geladen.size());
 		assertEquals("Hund", geladen.get(0).getAnzeige());
 	}

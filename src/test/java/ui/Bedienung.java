@@ -31,7 +31,7 @@ import org.junit.jupiter.api.BeforeEach;
 import hintergrund.Koordinator;
 import io.Schreiber;
 import ixvino.Kasten;
-import ixvino.Kue4rtchen;
+import ixvino.Kaertchen;
 
 /**
  * Grundlage der Oberflächentests: ein leeres data/ im Arbeitsverzeichnis (target/arbeit), das
@@ -61,12 +61,12 @@ public abstract class Bedienung {
 		}
 	}
 
-	static Kue4rtchen bildKarte(String antwort) {
-		return new Kue4rtchen(new BufferedImage(3, 2, BufferedImage.TYPE_INT_RGB), antwort);
+	static Kaertchen bildKarte(String antwort) {
+		return new Kaertchen(new BufferedImage(3, 2, BufferedImage.TYPE_INT_RGB), antwort);
 	}
 
 	/** Legt data/ordner an, wie Datei > Neu es tut, und speichert die Karten mit dem Schreiber. */
-	static File speichere(String ordner, String name, Kue4rtchen... karten) {
+	static File speichere(String ordner, String name, Kaertchen... karten) {
 		File f = new File("data/" + ordner);
 		new File(f, "kärtchen").mkdirs();
 		new File(f, "bilder").mkdirs();
@@ -93,7 +93,7 @@ public abstract class Bedienung {
 
 	/** Die Kartenliste des Tabs. */
 	@SuppressWarnings("unchecked")
-	static JList<Kue4rtchen> liste(KastenTab tab) {
+	static JList<Kaertchen> liste(KastenTab tab) {
 		return alle(tab, JList.class).get(0);
 	}
 

@@ -24,7 +24,7 @@ import javax.swing.JTextField;
 import org.junit.jupiter.api.Test;
 
 import ixvino.Kasten;
-import ixvino.Kue4rtchen;
+import ixvino.Kaertchen;
 
 public class KastenTabTest extends Bedienung {
 
@@ -37,7 +37,7 @@ public class KastenTabTest extends Bedienung {
 		Kasten kasten = tab.getKasten();
 
 		FutureTask<Void> hinzu = klick(knopf(tab, "Hinzufügen"));
-		Kue4rtchenMacher macher = warte(Kue4rtchenMacher.class);
+		KaertchenMacher macher = warte(KaertchenMacher.class);
 		List<JTextField> felder = alle(macher, JTextField.class);
 		edt(() -> {
 			felder.get(0).setText("Hund");
@@ -49,7 +49,7 @@ public class KastenTabTest extends Bedienung {
 
 		// Abbruch fügt nichts hinzu.
 		hinzu = klick(knopf(tab, "Hinzufügen"));
-		Kue4rtchenMacher abbruch = warte(Kue4rtchenMacher.class);
+		KaertchenMacher abbruch = warte(KaertchenMacher.class);
 		edt(knopf(abbruch, "Abbruch")::doClick);
 		hinzu.get(10, TimeUnit.SECONDS);
 		assertEquals(1, kasten.getKarten().size());
@@ -58,7 +58,7 @@ public class KastenTabTest extends Bedienung {
 		// "..." wählt die Datei.
 		Files.writeString(Path.of("kein.png"), "kein Bild");
 		hinzu = klick(knopf(tab, "Hinzufügen"));
-		Kue4rtchenMacher bildMacher = warte(Kue4rtchenMacher.class);
+		KaertchenMacher bildMacher = warte(KaertchenMacher.class);
 		List<JTextField> bildFelder = alle(bildMacher, JTextField.class);
 		edt(() -> {
 			knopf(bildMacher, "als Bild").doClick();
@@ -85,9 +85,9 @@ public class KastenTabTest extends Bedienung {
 
 	@Test
 	public void entfernenNimmtDieGewählteKarteMitIhrenDateien() throws Exception {
-		File ordner = speichere("Tiere", "Tiere", new Kue4rtchen("Hund", "dog"), bildKarte("Apfel"));
+		File ordner = speichere("Tiere", "Tiere", new Kaertchen("Hund", "dog"), bildKarte("Apfel"));
 		KastenTab tab = öffne(starte(), "Tiere");
-		JList<Kue4rtchen> liste = liste(tab);
+		JList<Kaertchen> liste = liste(tab);
 
 		// Ohne Auswahl geschieht nichts.
 		edt(knopf(tab, "Entfernen")::doClick);
@@ -106,7 +106,7 @@ public class KastenTabTest extends Bedienung {
 
 	@Test
 	public void abfragenZeigtJedeKarteEinmalUndZähltRichtigUndFalsch() throws Exception {
-		speichere("Tiere", "Tiere", new Kue4rtchen("Hund", "dog"), bildKarte("Apfel"));
+		speichere("Tiere", "Tiere", new Kaertchen("Hund", "dog"), bildKarte("Apfel"));
 		KastenTab tab = öffne(starte(), "Tiere");
 		FutureTask<Void> abfrage = klick(knopf(tab, "Abfragen"));
 		AbfrageFenster fenster = warte(AbfrageFenster.class);

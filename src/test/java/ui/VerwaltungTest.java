@@ -24,26 +24,26 @@ import javax.swing.JTabbedPane;
 import org.junit.jupiter.api.Test;
 
 import io.Lader;
-import ixvino.Kue4rtchen;
+import ixvino.Kaertchen;
 
 public class VerwaltungTest extends Bedienung {
 
 	private static List<String> ids(File kasten) {
-		return new Lader().ladeKärtchen(kasten).stream().map(Kue4rtchen::getId).sorted()
+		return new Lader().ladeKärtchen(kasten).stream().map(Kaertchen::getId).sorted()
 				.collect(Collectors.toList());
 	}
 
 	@Test
 	public void startZeigtStartTabUndJedenKastenUnterÖffnen() throws Exception {
-		speichere("Tiere", "Tiere", new Kue4rtchen("Hund", "dog"), bildKarte("Apfel"));
+		speichere("Tiere", "Tiere", new Kaertchen("Hund", "dog"), bildKarte("Apfel"));
 		new File("data/ohneInfo/kärtchen").mkdirs();
 		Verwaltung v = starte();
 		assertEquals(1, tabs(v).getTabCount());
 		assertEquals("Start", tabs(v).getTitleAt(0));
 		assertEquals(1, ((JMenu) menü(v, "Öffnen")).getItemCount());
-		List<Kue4rtchen> karten = öffne(v, "Tiere").getKasten().getKarten();
+		List<Kaertchen> karten = öffne(v, "Tiere").getKasten().getKarten();
 		assertEquals(2, karten.size());
-		assertEquals(1, karten.stream().filter(Kue4rtchen::hasImage).count());
+		assertEquals(1, karten.stream().filter(Kaertchen::hasImage).count());
 	}
 
 	@Test
@@ -72,11 +72,11 @@ public class VerwaltungTest extends Bedienung {
 
 	@Test
 	public void öffnenZeigtFrageUndAntwortOderNurAntwort() throws Exception {
-		speichere("Tiere", "Tiere", new Kue4rtchen("Hund", "dog"), bildKarte("Apfel"));
+		speichere("Tiere", "Tiere", new Kaertchen("Hund", "dog"), bildKarte("Apfel"));
 		Verwaltung v = starte();
 		KastenTab tab = öffne(v, "Tiere");
 		assertEquals("Tiere", tabs(v).getTitleAt(1));
-		JList<Kue4rtchen> liste = liste(tab);
+		JList<Kaertchen> liste = liste(tab);
 		String[] zeilen = new String[liste.getModel().getSize()];
 		// Der Renderer ist derselbe, mit dem die Liste sich malt: also auf dem EDT.
 		edt(() -> {
@@ -94,14 +94,14 @@ public class VerwaltungTest extends Bedienung {
 		File ordner = speichere("Tiere", "Tiere");
 		Verwaltung v = starte();
 		KastenTab tab = öffne(v, "Tiere");
-		tab.getKasten().addKärtchen(new Kue4rtchen("Hund", "dog"));
+		tab.getKasten().addKärtchen(new Kaertchen("Hund", "dog"));
 		tab.getKasten().addKärtchen(bildKarte("Apfel"));
 		edt(menü(v, "Speichern")::doClick);
 		assertEquals(List.of("I5Apfel", "SHund4dog"), ids(ordner));
 		assertEquals("Tiere", new Lader().getKastenName(ordner));
 
 		// Auf dem Start-Tab wird nichts gespeichert.
-		tab.getKasten().addKärtchen(new Kue4rtchen("Katze", "cat"));
+		tab.getKasten().addKärtchen(new Kaertchen("Katze", "cat"));
 		edt(() -> tabs(v).setSelectedIndex(0));
 		PrintStream alt = System.err;
 		ByteArrayOutputStream fehler = new ByteArrayOutputStream();
@@ -121,7 +121,7 @@ public class VerwaltungTest extends Bedienung {
 		File obst = speichere("Obst", "Obst");
 		Verwaltung v = starte();
 		KastenTab tiereTab = öffne(v, "Tiere");
-		tiereTab.getKasten().addKärtchen(new Kue4rtchen("Hund", "dog"));
+		tiereTab.getKasten().addKärtchen(new Kaertchen("Hund", "dog"));
 		öffne(v, "Obst").getKasten().addKärtchen(bildKarte("Apfel"));
 		edt(menü(v, "Alles Speichern")::doClick);
 		assertEquals(List.of("SHund4dog"), ids(tiere));
@@ -130,7 +130,7 @@ public class VerwaltungTest extends Bedienung {
 		// Ohne den Start-Tab steht ein Kasten vorn, und auch er wird gespeichert.
 		edt(() -> tabs(v).setSelectedIndex(0));
 		edt(menü(v, "Tab schließen")::doClick);
-		tiereTab.getKasten().addKärtchen(new Kue4rtchen("Katze", "cat"));
+		tiereTab.getKasten().addKärtchen(new Kaertchen("Katze", "cat"));
 		edt(menü(v, "Alles Speichern")::doClick);
 		assertEquals(List.of("SHund4dog", "SKatze5cat"), ids(tiere));
 	}
@@ -147,7 +147,7 @@ public class VerwaltungTest extends Bedienung {
 
 	@Test
 	public void tabLöschenLöschtDenKastenOrdnerMitAllem() throws Exception {
-		File ordner = speichere("TiereWald", "Tiere Wald", new Kue4rtchen("Hund", "dog"), bildKarte("Apfel"));
+		File ordner = speichere("TiereWald", "Tiere Wald", new Kaertchen("Hund", "dog"), bildKarte("Apfel"));
 		Verwaltung v = starte();
 		JTabbedPane tabs = tabs(v);
 		öffne(v, "Tiere Wald");

@@ -7,7 +7,7 @@ import java.io.PrintStream;
 
 import org.junit.jupiter.api.Test;
 
-public class Kue4rtchenMacherTest extends Bedienung {
+public class KaertchenMacherTest extends Bedienung {
 
 	/** Startet den Dialog allein über main, drückt den Knopf und gibt aus, was main schrieb. */
 	private static String mainMit(String knopfText) throws Exception {
@@ -15,9 +15,9 @@ public class Kue4rtchenMacherTest extends Bedienung {
 		ByteArrayOutputStream aus = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(aus, true));
 		try {
-			Thread t = new Thread(() -> Kue4rtchenMacher.main(new String[0]));
+			Thread t = new Thread(() -> KaertchenMacher.main(new String[0]));
 			t.start();
-			Kue4rtchenMacher macher = warte(Kue4rtchenMacher.class);
+			KaertchenMacher macher = warte(KaertchenMacher.class);
 			edt(knopf(macher, knopfText)::doClick);
 			t.join(10000);
 		} finally {

@@ -2,17 +2,17 @@ package ixvino;
 
 import java.awt.Image;
 
-public class Kue4rtchen {
+public class Kaertchen {
     private String antwort;
     private String anzeige = null;
     private Image image = null;
     
-    public Kue4rtchen(String anzeige, String antwort) {        
+    public Kaertchen(String anzeige, String antwort) {        
     	this.setAnzeige(anzeige);
     	this.setAntwort(antwort);
     }
     
-    public Kue4rtchen(Image image, String antwort) {    	
+    public Kaertchen(Image image, String antwort) {    	
     	this.setImage(image);
     	this.setAntwort(antwort);
     }

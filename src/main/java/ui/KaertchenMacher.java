@@ -23,13 +23,13 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 import javax.swing.filechooser.FileNameExtensionFilter;
 
-import ixvino.Kue4rtchen;
+import ixvino.Kaertchen;
 
 /**
- * Modal dialog that builds one Kue4rtchen, either from an image file path or from typed text, each
+ * Modal dialog that builds one Kaertchen, either from an image file path or from typed text, each
  * with a typed answer.
  */
-public class Kue4rtchenMacher extends JDialog {
+public class KaertchenMacher extends JDialog {
 
 	private static final long serialVersionUID = 1L;
 
@@ -38,7 +38,7 @@ public class Kue4rtchenMacher extends JDialog {
 	 */
 	public static void main(String[] args) {
 		try {
-			Kue4rtchenMacher dialog = new Kue4rtchenMacher();
+			KaertchenMacher dialog = new KaertchenMacher();
 			System.out.println(dialog.makeVisible());
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -52,7 +52,7 @@ public class Kue4rtchenMacher extends JDialog {
 
 	private final ButtonGroup buttonGroup = new ButtonGroup();
 
-	private Kue4rtchen konstrukt;
+	private Kaertchen konstrukt;
 	
 	private boolean erfolg = false;
 	
@@ -60,7 +60,7 @@ public class Kue4rtchenMacher extends JDialog {
 	/**
 	 * Create the dialog.
 	 */
-	public Kue4rtchenMacher() {
+	public KaertchenMacher() {
 		// The icon path is relative to the working directory; if reading it fails, the trace is
 		// printed and the dialog opens with the default icon.
 		try {
@@ -163,7 +163,7 @@ public class Kue4rtchenMacher extends JDialog {
 						}
 						// Only the answer is trimmed; the exercise text in text mode is kept as
 						// typed.
-						konstrukt = new Kue4rtchen(image, txtAntwort
+						konstrukt = new Kaertchen(image, txtAntwort
 								.getText().trim());
 						erfolg = true;
 						dispose();
@@ -171,7 +171,7 @@ public class Kue4rtchenMacher extends JDialog {
 						e1.printStackTrace();
 					}
 				} else {
-					konstrukt = new Kue4rtchen(txtübung
+					konstrukt = new Kaertchen(txtübung
 							.getText(),
 							txtAntwort.getText().trim());
 					erfolg = true;
@@ -238,7 +238,7 @@ public class Kue4rtchenMacher extends JDialog {
 	/**
 	 * Null unless OK built a card.
 	 */
-	public Kue4rtchen getKärtchen() {
+	public Kaertchen getKärtchen() {
 		return konstrukt;
 	}
 
