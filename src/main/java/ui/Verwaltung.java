@@ -86,8 +86,8 @@ public class Verwaltung extends JFrame {
 		JPanel startPanel = new JPanel();
 		tabbedPane.addTab("Start", null, startPanel, null);
 		GridBagLayout gbl_startPanel = new GridBagLayout();
-		gbl_startPanel.columnWidths = new int[1];
-		gbl_startPanel.rowHeights = new int[1];
+		gbl_startPanel.columnWidths = new int[] { 0 };
+		gbl_startPanel.rowHeights = new int[] { 0 };
 		gbl_startPanel.columnWeights = new double[] { Double.MIN_VALUE };
 		gbl_startPanel.rowWeights = new double[] { Double.MIN_VALUE };
 		startPanel.setLayout(gbl_startPanel);
